@@ -177,7 +177,7 @@ public class Server {
 			dispatch(player(w[0]), line.substring(line.indexOf('/')));
 			return;
 		}
-		Player p = w[0].equals("join") || w[0].equals("setblock") ? null : player(w[1]);
+		Player p = w[0].matches("perm|tp|give|hold|rightclick|click|close|drop|hit|kill|kick|quit|info") ? player(w[1]) : null;
 		switch (w[0]) {
 		case "join":
 			p = players.computeIfAbsent(w[1], name -> new Player(name, new Location(getWorld("world"), 0.5, 64, 0.5, 0, 0)));
