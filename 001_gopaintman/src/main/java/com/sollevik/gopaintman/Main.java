@@ -305,7 +305,7 @@ public class Main extends JavaPlugin {
 									temp.add(blcks.get(i));
 									auxConfig.setValue(
 											"Players." + p.getName() + "."
-													+ blcks.get(i), null);
+													+ blcks.get(i).toLowerCase(), null);
 									temp.remove(blcks.get(i));
 								}
 								blcks = temp;
@@ -329,7 +329,7 @@ public class Main extends JavaPlugin {
 							if (blcks.contains(args[1])) {
 								auxConfig.setValue(
 										"Players." + p.getName() + "."
-												+ args[1], null);
+												+ args[1].toLowerCase(), null);
 								blcks.remove(args[1]);
 								auxConfig.setValue("Players." + p.getName()
 										+ ".blocks", blcks);

@@ -97,15 +97,15 @@ public class Main extends JavaPlugin {
 						this.auxConfig.setValue("Players." + p.getName() + ".ex", new ArrayList<>());
 						pBlocks = this.auxConfig.getConfig().getConfigurationSection("Players." + p.getName());
 						blcks = new ArrayList<>(pBlocks.getKeys(false));
-						this.auxConfig.getConfig().set("Players." + p.getName() + ".ex", null);
+						this.auxConfig.setValue("Players." + p.getName() + ".ex", null);
 					}
 					// Rebuilt after the placeholder is dropped, so the temporary "ex" key is never
 					// counted or listed as a favorite.
 					blcks = new ArrayList<>(pBlocks.getKeys(false));
 					if(args[0].equalsIgnoreCase("remove")){
 						if(args.length > 1){
-							if(blcks.contains(args[1])){
-								this.auxConfig.setValue("Players." + p.getName() + "." + args[1], null);
+							if(blcks.contains(args[1].toLowerCase())){
+								this.auxConfig.setValue("Players." + p.getName() + "." + args[1].toLowerCase(), null);
 								sender.sendMessage(ChatColor.GREEN + "Removed saved info for block " + args[1] + ".");
 							}else sender.sendMessage(ChatColor.RED + "You do not have a block saved named: " + args[1]);
 						}else sender.sendMessage(ChatColor.RED + "/favoriteblock remove <favblockname>");
@@ -130,8 +130,8 @@ public class Main extends JavaPlugin {
 							}         	
 							return true;
 						}else sender.sendMessage(ChatColor.RED + "You need to have some favorited blocks to list them!");
-					}else if(blcks.contains(args[0])){
-						if(blcks.contains(args[0])){
+					}else if(blcks.contains(args[0].toLowerCase())){
+						if(blcks.contains(args[0].toLowerCase())){
 							sender.sendMessage(ChatColor.GREEN + "Name: " + ChatColor.YELLOW + this.auxConfig.getConfig().getString("Players." + p.getName() + "." + args[0].toLowerCase() + ".name"));
 							sender.sendMessage(ChatColor.GREEN + "World: " + ChatColor.YELLOW + this.auxConfig.getConfig().getString("Players." + p.getName() + "." + args[0].toLowerCase() + ".world"));
 							sender.sendMessage(ChatColor.GREEN + "X: " + ChatColor.YELLOW + this.auxConfig.getConfig().getInt("Players." + p.getName() + "." + args[0].toLowerCase() + ".x"));

@@ -109,6 +109,14 @@ public class Server {
 		System.out.println(line);
 	}
 
+	public List<String> sent(String name) {
+		List<String> messages = new ArrayList<>();
+		for (String line : output)
+			if (line.startsWith("[" + name + "] "))
+				messages.add(line.substring(name.length() + 3));
+		return messages;
+	}
+
 	public Logger logger(String prefix) {
 		return new Logger(null, null) {
 			@Override
