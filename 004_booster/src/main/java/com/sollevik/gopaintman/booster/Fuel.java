@@ -25,7 +25,7 @@ public class Fuel implements Runnable {
 				cancel();
 			}
 		}
-		if(Main.fuelList.contains(player.getName())) {
+		if(!Main.fuelList.contains(player.getName())) {
 			cancel();
 		}
 	}

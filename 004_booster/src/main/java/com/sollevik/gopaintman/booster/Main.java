@@ -1,7 +1,6 @@
 package com.sollevik.gopaintman.booster;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -153,13 +152,9 @@ public class Main extends JavaPlugin {
 			        				fuelList.add(player.getName());//Sets as fuel enabled
 			        				Fuel task = new Fuel();
 			        				task.player = player;
-			        				Random ran = new Random();
-			        				int nextRandom = ran.nextInt();
-			        				task.setTaskId(nextRandom);
-			        				task.setTaskId(nextRandom);
 			        				// A delay of 0 and a period of 20 ticks means the first fuel
 			        				// item is taken at once, then one each second.
-			        				Bukkit.getScheduler().scheduleSyncRepeatingTask(this, task, 0L, 20L);
+			        				task.setTaskId(Bukkit.getScheduler().scheduleSyncRepeatingTask(this, task, 0L, 20L));
 						        } else {
 						        	player.sendMessage(ChatColor.RED+"You need fuel!");
 						        }
@@ -174,11 +169,7 @@ public class Main extends JavaPlugin {
 				        		// Time is the countdown length in runs. For example, Time 10 sends
 				        		// counts 10 down to 1 and disables on the 11th run.
 				        		task.number = getConfig().getInt("Time");
-				        		Random ran = new Random();
-		        				int nextRandom = ran.nextInt();
-		        				task.setTaskId(nextRandom);
-		        				task.setTaskId(nextRandom);
-				        		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, task, 0L, 20L);
+				        		task.setTaskId(Bukkit.getScheduler().scheduleSyncRepeatingTask(this, task, 0L, 20L));
 	        				}
 	        			}
 	        			if(useJetpackMode == false) {

@@ -17,11 +17,12 @@ public class Scheduler implements Runnable {
 	public void run() {
 		if(number != -1) {
 			if(number != 0) {
-				// If the name already left the list (disable, quit, death), the count stays put
-				// and nothing is sent.
+				// If the name already left the list (disable, quit, death), the task is cancelled.
 				if(Main.enableList.contains(player.getName())) {
 					player.sendMessage(ChatColor.AQUA+"Jetpack mode disabling in: "+ChatColor.RED+number);
 					number--;
+				} else {
+					cancel();
 				}
 			}  else if(number == 0) {
 				player.sendMessage(ChatColor.RED+"Jetpack mode is now disabled.");
