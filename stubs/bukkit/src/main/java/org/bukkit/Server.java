@@ -301,8 +301,8 @@ public class Server {
 			own.armor[slot - 36] = p.cursor;
 		else
 			clicked.setItem(slot, p.cursor);
-		p.cursor = current;
-		print(p.getName() + "'s cursor: " + current);
+		p.cursor = current == null || current.getType() == Material.AIR ? null : current;
+		print(p.getName() + "'s cursor: " + p.cursor);
 	}
 
 	private void kill(Player p, Player killer) {
