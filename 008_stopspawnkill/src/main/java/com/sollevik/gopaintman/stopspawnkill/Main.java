@@ -55,9 +55,8 @@ public class Main extends JavaPlugin implements Listener {
 					e.setCancelled(true); // Cancel the damage
 				}
 				if (hit.getName().equals(tag.get(damager.getName()))) { // The protected player hit their killer, so drop the protection
-					// clear empties the whole map, ending every player's protection, not only this
-					// pair.
-					tag.clear();
+					// Only this victim's protection ends.
+					tag.remove(damager.getName());
 					hit = null;
 					damager = null;
 				}
@@ -74,12 +73,12 @@ public class Main extends JavaPlugin implements Listener {
 								// Add the player to the protected map with their killer
 				tag.put(e.getEntity().getName(), e.getEntity().getKiller().getName());
 
-								// Delayed task that resets the player list and sends information messages
+								// Delayed task that ends this player's protection and sends information messages
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,  new Runnable() {
 									@Override
 									public void run() {
-										// Clear everything from the map
-										tag.clear();
+										// Remove this victim from the map
+										tag.remove(e.getEntity().getName());
 										// Check if we are allowed to send information messages then send em and replace value placeholders
 										if (tell) {
 
@@ -104,7 +103,14 @@ public class Main extends JavaPlugin implements Listener {
 		this.getConfig().options().copyDefaults(true);
 		this.saveDefaultConfig();
 
-		// Get values from the config
+		readConfig();
+
+		// Log that we started the plugin
+		this.getServer().getLogger().info("StopSpawnKill by Blockwright");
+	}
+
+	// Get values from the config
+	private void readConfig() {
 		delay = this.getConfig().getInt("Delay") * 20;
 		attackStop = this.getConfig().getBoolean("attackStop");
 		message =  ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("message"));
@@ -112,9 +118,6 @@ public class Main extends JavaPlugin implements Listener {
 		vMessage = ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("vMessage"));
 		worlds = this.getConfig().getStringList("worlds");
 		tell = this.getConfig().getBoolean("tell");
-
-		// Log that we started the plugin
-		this.getServer().getLogger().info("StopSpawnKill by Blockwright");
 	}
 
 	// When the plugin stops
@@ -128,12 +131,13 @@ public class Main extends JavaPlugin implements Listener {
 			if (args.length > 0) {
 				if (args[0].equalsIgnoreCase("reload")) {
 					try {
+					   this.reloadConfig();
+					   readConfig();
 					   sender.sendMessage(ChatColor.GREEN + "StopSpawnKill configuration was sucessfully reloaded!");
 				  	} catch (Exception ex) {
 					   ex.printStackTrace();
 					   sender.sendMessage(ChatColor.RED + "StopSpawnKill configuration failed to reload");
 					}
-					this.reloadConfig();
 				}
 				  else if (args[0].equalsIgnoreCase("help")) {
 					  sender.sendMessage(ChatColor.YELLOW + "1. /ssk reload");
