@@ -26,7 +26,6 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -185,7 +184,7 @@ public class Server {
 			dispatch(player(w[0]), line.substring(line.indexOf('/')));
 			return;
 		}
-		Player p = w[0].matches("perm|tp|give|hold|rightclick|click|close|drop|hit|kill|kick|quit|info") ? player(w[1]) : null;
+		Player p = w[0].matches("perm|tp|give|hold|rightclick|click|close|drop|hit|kill|respawn|kick|quit|info") ? player(w[1]) : null;
 		switch (w[0]) {
 		case "join":
 			p = players.computeIfAbsent(w[1], name -> new Player(name, new Location(getWorld("world"), 0.5, 64, 0.5, 0, 0)));
@@ -217,14 +216,10 @@ public class Server {
 			rightClick(p, w.length > 4 ? p.getWorld().getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])) : null);
 			break;
 		case "click":
-			click(p, Integer.parseInt(w[2]));
+			click(p, Integer.parseInt(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : -1);
 			break;
 		case "close":
-			call(new InventoryCloseEvent(p, p.openInventory != null ? p.openInventory : p.getInventory()));
-			p.openInventory = null;
-			if (p.cursor != null)
-				p.getInventory().addItem(p.cursor);
-			p.cursor = null;
+			p.closeInventory();
 			break;
 		case "drop":
 			if (call(new PlayerDropItemEvent(p))) {
@@ -245,6 +240,10 @@ public class Server {
 			break;
 		case "quit":
 			quit(p);
+			break;
+		case "respawn":
+			p.killer = null;
+			print(p.getName() + " respawned");
 			break;
 		case "wait":
 			scheduler.pass(Long.parseLong(w[1]));
@@ -287,7 +286,8 @@ public class Server {
 		}
 	}
 
-	private void click(Player p, int slot) {
+	private void click(Player p, int raw, int hotbar) {
+		int slot = raw;
 		Inventory top = p.openInventory;
 		PlayerInventory own = p.getInventory();
 		Inventory clicked = top != null && slot < top.getSize() ? top : own;
@@ -295,14 +295,21 @@ public class Server {
 			slot -= top.getSize();
 		boolean armor = top == null && slot >= 36;
 		ItemStack current = armor ? own.armor[slot - 36] : clicked.getItem(slot);
-		if (!call(new InventoryClickEvent(p, top != null ? top : own, armor ? SlotType.ARMOR : SlotType.CONTAINER, slot, current, p.cursor)))
+		if (!call(new InventoryClickEvent(p, top != null ? top : own, armor ? SlotType.ARMOR : SlotType.CONTAINER, raw, slot, hotbar, current, p.cursor)))
 			return;
+		ItemStack placed = hotbar >= 0 ? own.getItem(hotbar) : p.cursor;
 		if (armor)
-			own.armor[slot - 36] = p.cursor;
+			own.armor[slot - 36] = placed;
 		else
-			clicked.setItem(slot, p.cursor);
-		p.cursor = current == null || current.getType() == Material.AIR ? null : current;
-		print(p.getName() + "'s cursor: " + p.cursor);
+			clicked.setItem(slot, placed);
+		ItemStack taken = current == null || current.getType() == Material.AIR ? null : current;
+		if (hotbar >= 0) {
+			own.setItem(hotbar, taken);
+			print(p.getName() + "'s hotbar slot " + hotbar + ": " + taken);
+		} else {
+			p.cursor = taken;
+			print(p.getName() + "'s cursor: " + p.cursor);
+		}
 	}
 
 	private void kill(Player p, Player killer) {
@@ -315,6 +322,8 @@ public class Server {
 		call(new PlayerDeathEvent(p, drops));
 		drops.removeIf(item -> item == null || item.getType() == Material.AIR);
 		print(p.getName() + " died" + (killer != null ? " by " + killer.getName() : "") + ", dropping " + drops);
+		if (p.openInventory != null)
+			p.closeInventory();
 		p.getInventory().clear();
 		Arrays.fill(p.getInventory().armor, null);
 	}

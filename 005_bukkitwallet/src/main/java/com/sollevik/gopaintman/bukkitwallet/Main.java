@@ -134,6 +134,8 @@ public class Main extends JavaPlugin implements Listener {
 	{
 	    if (this.getConfig().getBoolean("dropWallet"))
 	      { 
+	        // An open wallet is closed, and so saved, first, so it can't be saved back full after the drop.
+	        ev.getEntity().closeInventory();
 	        File pFile = new File(this.invFolder, ev.getEntity().getName().toLowerCase() + ".invsave");
 	        if (pFile.exists())
 	        {
@@ -169,13 +171,17 @@ public class Main extends JavaPlugin implements Listener {
 	public void onPlayerInventoryInteract(InventoryClickEvent ev)
 	{
 		// The title match ignores case. Empty slots and air pass through, and only a real item
-		// whose type is not in allowedItems cancels the click.
-		if (ev.getInventory().getName().equalsIgnoreCase("Wallet") && ev.getCurrentItem() != null && !ev.getCurrentItem().getType().equals(Material.AIR))
-				if (!allowedItems.contains(ev.getCurrentItem().getType()))
+		// whose type is not in allowedItems cancels the click: the clicked item, or the one that
+		// the cursor or a hotbar key puts into a wallet slot.
+		ItemStack placed = ev.getRawSlot() >= ev.getInventory().getSize() ? null : ev.getHotbarButton() >= 0 ? ev.getWhoClicked().getInventory().getItem(ev.getHotbarButton()) : ev.getCursor();
+		for (ItemStack item : new ItemStack[] { ev.getCurrentItem(), placed })
+			if (ev.getInventory().getName().equalsIgnoreCase("Wallet") && item != null && !item.getType().equals(Material.AIR))
+				if (!allowedItems.contains(item.getType()))
 				{
 					ev.setCancelled(true);
 					Player p = (Player) ev.getWhoClicked();
-					p.sendMessage(ChatColor.RED + "You are not allowed to store " + WordUtils.capitalize(ev.getCurrentItem().getType().name().toLowerCase()) + " in your Wallet!");
+					p.sendMessage(ChatColor.RED + "You are not allowed to store " + WordUtils.capitalize(item.getType().name().toLowerCase()) + " in your Wallet!");
+					break;
 				}
 	}
 	

@@ -37,15 +37,16 @@ public class MainTest {
 
 	@Test
 	public void onlyAllowedItemsMayBeClicked() throws Exception {
-		Server server = start("join Steve op", "give Steve stone", "give Steve emerald", "Steve /wallet", "click Steve 27", "click Steve 28", "click Steve 0");
-		assertEquals(asList("awa", "You are not allowed to store Stone in your Wallet!"), server.sent("Steve"));
+		Server server = start("join Steve op", "give Steve stone", "give Steve emerald", "Steve /wallet", "click Steve 27", "click Steve 28", "click Steve 0",
+				"click Steve 1 0");
+		assertEquals(asList("awa", "You are not allowed to store Stone in your Wallet!", "You are not allowed to store Stone in your Wallet!"), server.sent("Steve"));
 		assertTrue(server.output.containsAll(asList("InventoryClickEvent cancelled", "Steve's cursor: EMERALD x1", "Steve's cursor: null")));
 	}
 
 	@Test
 	public void deathDropsTheWallet() throws Exception {
-		Server server = start("join Steve op", "give Steve gold_nugget 3", "Steve /wallet", "click Steve 27", "click Steve 0", "close Steve", "kill Steve",
-				"Steve /wallet");
+		Server server = start("join Steve op", "give Steve gold_nugget 3", "Steve /wallet", "click Steve 27", "click Steve 0", "close Steve", "Steve /wallet",
+				"kill Steve", "Steve /wallet");
 		assertTrue(server.output.containsAll(asList("[Steve] Your wallet contents have been dropped on death!", "Steve died, dropping [GOLD_NUGGET x3]")));
 		assertEquals("Steve opens Wallet:", server.output.get(server.output.size() - 1));
 	}

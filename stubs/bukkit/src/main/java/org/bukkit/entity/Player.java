@@ -9,6 +9,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
@@ -77,6 +78,14 @@ public class Player extends Entity implements CommandSender, InventoryHolder {
 
 	public void setVelocity(Vector velocity) {
 		this.velocity = velocity;
+	}
+
+	public void closeInventory() {
+		Bukkit.getServer().getPluginManager().callEvent(new InventoryCloseEvent(this, openInventory != null ? openInventory : inventory));
+		openInventory = null;
+		if (cursor != null)
+			inventory.addItem(cursor);
+		cursor = null;
 	}
 
 	public void openInventory(Inventory inventory) {

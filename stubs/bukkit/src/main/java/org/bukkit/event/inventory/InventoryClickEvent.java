@@ -11,14 +11,16 @@ public class InventoryClickEvent extends Event implements Cancellable {
 	private final Player who;
 	private final Inventory inventory;
 	private final InventoryType.SlotType slotType;
-	private final int slot;
+	private final int rawSlot, slot, hotbarButton;
 	private final ItemStack current, cursor;
 
-	public InventoryClickEvent(Player who, Inventory inventory, InventoryType.SlotType slotType, int slot, ItemStack current, ItemStack cursor) {
+	public InventoryClickEvent(Player who, Inventory inventory, InventoryType.SlotType slotType, int rawSlot, int slot, int hotbarButton, ItemStack current, ItemStack cursor) {
 		this.who = who;
 		this.inventory = inventory;
 		this.slotType = slotType;
+		this.rawSlot = rawSlot;
 		this.slot = slot;
+		this.hotbarButton = hotbarButton;
 		this.current = current;
 		this.cursor = cursor;
 	}
@@ -37,6 +39,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
 	public int getSlot() {
 		return slot;
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
+	}
+
+	public int getHotbarButton() {
+		return hotbarButton;
 	}
 
 	public ItemStack getCurrentItem() {
