@@ -1,5 +1,8 @@
 package com.sollevik.gopaintman.fixenderpearl;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -14,8 +17,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
 	
-	// Name of the player who last opened a door, gate or trapdoor; cleared after the delay
-	private static String pName = "";
+	// Names of the players who opened a door, gate or trapdoor, each with the task that clears it after the delay
+	private static final Map<String, Runnable> pNames = new HashMap<String, Runnable>();
 	
 	int delay;
 	String message;
@@ -37,26 +40,26 @@ public class Main extends JavaPlugin implements Listener {
 	public void blockInteractEvent(PlayerInteractEvent ev){
 		if(ev.getAction().equals(Action.RIGHT_CLICK_BLOCK)){
 			if(ev.getClickedBlock().getType().equals(Material.WOODEN_DOOR) || ev.getClickedBlock().getType().equals(Material.FENCE_GATE) || ev.getClickedBlock().getType().equals(Material.TRAP_DOOR)){
-				// Only one name is held at a time, so a click by another player replaces the
-				// previous one.
-				pName = ev.getPlayer().getName();
+				// Each player's name is held apart, and only the task of their latest click clears it.
 				// The delay is read in seconds and converted to server ticks at 20 per second, so
 				// a delay of 3 clears the name after 60 ticks.
-				Bukkit.getServer().getScheduler().runTaskLater(this, new Runnable(){
+				Runnable clear = new Runnable(){
 
 					@Override
 					public void run() {
-						pName = "";
+						pNames.remove(ev.getPlayer().getName(), this);
 					}
 					
-				}, delay * 20);
+				};
+				pNames.put(ev.getPlayer().getName(), clear);
+				Bukkit.getServer().getScheduler().runTaskLater(this, clear, delay * 20);
 			}
 		}
 		// This is checked for every action, not only a right-click on a block, so throwing a pearl
 		// into the air is also blocked.
 		if(ev.getItem() != null &&
 		    ev.getItem().getType() == Material.ENDER_PEARL
-		    && ev.getPlayer().getName().equals(pName)){
+		    && pNames.containsKey(ev.getPlayer().getName())){
 		    	ev.getPlayer().sendMessage(message);
 		        ev.setCancelled(true);
 		}

@@ -28,9 +28,10 @@ public class MainTest {
 	@Test
 	public void noPearlsForDelaySecondsAfterADoorGateOrTrapdoor() throws Exception {
 		Server server = start("rightclick Steve", "rightclick Steve 0 63 0", "rightclick Steve", "rightclick Steve 0 64 2", "wait 59", "rightclick Steve",
-				"wait 1", "rightclick Steve", "rightclick Steve 2 64 0", "wait 60", "rightclick Steve 0 64 -2", "wait 60", "rightclick Steve");
-		assertEquals(Collections.nCopies(4, REFUSED), server.sent("Steve"));
-		assertEquals(4, Collections.frequency(server.output, "PlayerInteractEvent cancelled"));
+				"wait 1", "rightclick Steve", "rightclick Steve 2 64 0", "wait 30", "rightclick Steve 0 64 -2", "join Alex", "give Alex ender_pearl",
+				"rightclick Alex 0 64 2", "wait 30", "rightclick Steve", "wait 30", "rightclick Steve");
+		assertEquals(Collections.nCopies(5, REFUSED), server.sent("Steve"));
+		assertEquals(6, Collections.frequency(server.output, "PlayerInteractEvent cancelled"));
 	}
 
 	@Test
