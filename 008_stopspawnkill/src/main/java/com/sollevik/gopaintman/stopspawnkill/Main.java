@@ -72,6 +72,8 @@ public class Main extends JavaPlugin implements Listener {
 			if( e.getEntity().hasPermission(new SSKPerms().protect) || e.getEntity().isOp()) { // Make sure they're spawn protected
 								// Add the player to the protected map with their killer
 				tag.put(e.getEntity().getName(), e.getEntity().getKiller().getName());
+				// Kept now, since the victim's killer is reset when they respawn
+				Player killer = e.getEntity().getKiller();
 
 								// Delayed task that ends this player's protection and sends information messages
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,  new Runnable() {
@@ -84,8 +86,8 @@ public class Main extends JavaPlugin implements Listener {
 
 											// %P becomes the victim's display name and %K the
 											// killer's.
-											e.getEntity().sendMessage(vMessage.replace("%P", e.getEntity().getDisplayName()).replace("%K", e.getEntity().getKiller().getDisplayName()));
-											e.getEntity().getKiller().sendMessage(kMessage.replace("%P", e.getEntity().getDisplayName()).replace("%K", e.getEntity().getKiller().getDisplayName()));
+											e.getEntity().sendMessage(vMessage.replace("%P", e.getEntity().getDisplayName()).replace("%K", killer.getDisplayName()));
+											killer.sendMessage(kMessage.replace("%P", e.getEntity().getDisplayName()).replace("%K", killer.getDisplayName()));
 										}
 
 									}

@@ -32,7 +32,7 @@ public class MainTest {
 
 	@Test
 	public void theKillersHitsAreStoppedForDelayInTheListedWorlds() throws Exception {
-		Server server = start("kill Steve Alex", "hit Alex Steve", "hit Bob Steve", "wait 100", "kill Carl Bob", "wait 100", "hit Alex Steve", "hit Bob Carl",
+		Server server = start("kill Steve Alex", "respawn Steve", "hit Alex Steve", "hit Bob Steve", "wait 100", "kill Carl Bob", "wait 100", "hit Alex Steve", "hit Bob Carl",
 				"wait 100", "hit Bob Carl", "kill Bob Carl", "hit Carl Bob", "tp Steve 0 64 0 nether", "kill Steve Alex", "hit Alex Steve");
 		String cancelled = "EntityDamageByEntityEvent cancelled";
 		assertEquals(asList(cancelled, "Bob hits Steve", "Alex hits Steve", cancelled, "Bob hits Carl", "Carl hits Bob", "Alex hits Steve"), hits(server));
