@@ -69,16 +69,16 @@ public class Main extends JavaPlugin {
 			useFuel = true;
 		}
 		//The mode settings must be set to true or false
-		if(getConfig().getBoolean("Use Jetpack Mode") != false && getConfig().getBoolean("Use Jetpack Mode") != true) {
+		if(!(getConfig().get("Use Jetpack Mode") instanceof Boolean)) {
 			this.getServer().getLogger().info(ChatColor.RED+"Error:"+" "+ChatColor.BOLD+"Use Jetpack Mode is not set to true or false!");
 			this.getServer().getLogger().info("It will be set to false.");
-			getConfig().set("Use JetPack Mode", false);
+			getConfig().set("Use Jetpack Mode", false);
             this.saveConfig();
 		}
-		if(getConfig().getBoolean("Use Fuel") != false && getConfig().getBoolean("Use Fuel") != true) {
+		if(!(getConfig().get("Use Fuel") instanceof Boolean)) {
 			this.getServer().getLogger().info(ChatColor.RED+"Error:"+" "+ChatColor.BOLD+"Use Fuel is not set to true or false!");
 			this.getServer().getLogger().info("It will be set to false.");
-			getConfig().set("Use JetPack Mode", false);
+			getConfig().set("Use Fuel", false);
             this.saveConfig();
 		}
 		// Only an Integer value is accepted. Anything else falls through to the fallback below.
