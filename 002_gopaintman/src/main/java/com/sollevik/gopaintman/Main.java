@@ -53,7 +53,7 @@ public class Main extends JavaPlugin{
 					int blockID = block.getTypeId();
 					// Capitalize splits only on whitespace, so DIAMOND_ORE becomes "Diamond_ore",
 					// not "Diamond Ore".
-					final String name = WordUtils.capitalize((Material.getMaterial(blockID)).toString().toLowerCase());
+					final String name = WordUtils.capitalize(Material.getMaterial(blockID).toString().toLowerCase());
 					Location loc = block.getLocation();
 					int x = loc.getBlockX();
 					int y = loc.getBlockY();
@@ -71,12 +71,12 @@ public class Main extends JavaPlugin{
 		else if (cmd.getName().equalsIgnoreCase("locateitem")) {
 			if (sender instanceof Player) {
 				if (sender.hasPermission(new LocateBPerms().itemlocate) || sender.isOp()) {
-					Player player = ((Player) sender);
+					Player player = (Player) sender;
 					// An empty hand is AIR; answer it before the ID lookup and naming.
 					if (!player.getItemInHand().getType().equals(Material.AIR)) {
-						ItemStack item = ((Player) sender).getInventory().getItemInHand();
+						ItemStack item = player.getInventory().getItemInHand();
 						int itemID = item.getTypeId();
-						final String name = WordUtils.capitalize((Material.getMaterial(itemID)).toString().toLowerCase());
+						final String name = WordUtils.capitalize(Material.getMaterial(itemID).toString().toLowerCase());
 						// The two branches differ only in the article "a", which is left out for
 						// blocks.
 						if (item.getType().isBlock()) {
