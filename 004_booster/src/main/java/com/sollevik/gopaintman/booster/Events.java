@@ -38,18 +38,16 @@ public class Events implements Listener {
 			if(player.getInventory().getItemInHand().getType() == Material.FIREWORK) {
 				if(Main.fuelList.contains(player.getName())) {
 					player.setAllowFlight(true);
-					double power = Main.power;
 					// The look direction is a unit vector, so the speed equals power: with power
 					// 2, looking straight up gives an upward velocity of 2.
-					player.setVelocity(player.getLocation().getDirection().multiply(power));
+					player.setVelocity(player.getLocation().getDirection().multiply(Main.power));
 					// Cancelling stops the normal right-click use of the held firework.
 					event.setCancelled(true);
 				}
 				if(Main.enableList.contains(player.getName())) {
 					if(Main.useJetpackMode == true) {
 						player.setAllowFlight(true);
-						double power = Main.power;
-						player.setVelocity(player.getLocation().getDirection().multiply(power));
+						player.setVelocity(player.getLocation().getDirection().multiply(Main.power));
 						event.setCancelled(true);
 					}
 					// With jetpack mode off, a right-click only grants flight and gives no push.

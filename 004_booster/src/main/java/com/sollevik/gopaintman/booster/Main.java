@@ -40,16 +40,13 @@ public class Main extends JavaPlugin {
 	
 	
 	public static ArrayList<String> list() {
-		ArrayList list = new ArrayList<String>();
-		return list;
+		return new ArrayList<String>();
 	}
 	public static ArrayList<String> listOfFuel() {
-		ArrayList list = new ArrayList<String>();
-		return list;
+		return new ArrayList<String>();
 	}
 	public static ArrayList<String> listOfQuit() {
-		ArrayList qList = new ArrayList<String>();
-		return qList;
+		return new ArrayList<String>();
 	}
 	public void onEnable() {
 		//Add all defaults then save config
