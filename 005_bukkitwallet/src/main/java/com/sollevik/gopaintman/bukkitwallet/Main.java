@@ -140,7 +140,6 @@ public class Main extends JavaPlugin implements Listener {
 	        if (pFile.exists())
 	        {
 	    	  Inventory pInv = getInventoryFromFile(pFile);
-	          pInv.getContents();
 	          List<ItemStack> drops = ev.getDrops();
 	          for (ItemStack i : pInv) {
 	            drops.add(i);
