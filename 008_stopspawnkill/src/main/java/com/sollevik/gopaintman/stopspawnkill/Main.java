@@ -57,8 +57,6 @@ public class Main extends JavaPlugin implements Listener {
 				if (hit.getName().equals(tag.get(damager.getName()))) { // The protected player hit their killer, so drop the protection
 					// Only this victim's protection ends.
 					tag.remove(damager.getName());
-					hit = null;
-					damager = null;
 				}
 			}
 		}
